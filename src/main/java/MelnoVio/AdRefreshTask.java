@@ -1,0 +1,30 @@
+package MelnoVio;
+
+import java.util.TimerTask;
+
+final class AdRefreshTask extends TimerTask {
+
+    private MenuCanvas menuCanvas;
+    private int i = 1;
+
+    public AdRefreshTask(MenuCanvas canvas) {
+        menuCanvas = canvas;
+    }
+
+    public final void run() {
+        menuCanvas.refresh();
+         if (MenuCanvas.topAdImage == null) {
+            MenuCanvas.topAdImage = MenuCanvas.defaultAdImage;
+            MenuCanvas.adUrl = "www.studio.example";
+        }
+        if (MenuCanvas.bottomAdImage == null) {
+            MenuCanvas.bottomAdImage = MenuCanvas.defaultAdImage;
+        }
+        
+        if ((i % 25 == 0) && ApplicationMidlet.isAdOn) {
+            menuCanvas.loadAds();
+            i = 0;
+        }
+        i++;
+    }
+}
