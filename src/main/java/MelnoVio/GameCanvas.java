@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.AdView;
 import unnamed.Background;
 import unnamed.GameScene;
+import unnamed.SettingsStore;
 
 public final class GameCanvas extends Canvas {
     private static Font scoreFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
@@ -89,7 +90,7 @@ public final class GameCanvas extends Canvas {
         menu = new MenuScreen( this, midlet );
         gameLogic = new GameScene( this, midlet );
         loaded = 1;
-        gameLogic.background.init();
+        gameLogic.background.initSprite();
         sizeOk = true;
         if( ApplicationMidlet.isAdOn ) {
            adEnabled[topAd] = true;
@@ -116,7 +117,7 @@ public final class GameCanvas extends Canvas {
        gameState = stateReady;
        state = stateMenu;
 
-       savedScore = Storage.load("MAXscore");
+       savedScore = SettingsStore.getValue("MAXscore");
 		if (savedScore.length() == 0) {
 			highScore =0;
 		} else {
@@ -312,7 +313,7 @@ public final class GameCanvas extends Canvas {
            gameState = stateGameOver;
             if (score > highScore) {
                 highScore = score;
-                Storage.save("MAXscore", "" + highScore);
+                SettingsStore.setValue("MAXscore", "" + highScore);
             }
        }
     }
@@ -332,7 +333,7 @@ public final class GameCanvas extends Canvas {
 
     private static final int topAd = 0, bottomAd = 1, middleOption = 1;
 
-    private static void paintNotification(Graphics g, int width, int height) {
+    static void paintNotification(Graphics g, int width, int height) {
         g.setColor(25, 25, 25);
         g.fillRect(0, 0, width, height);
         g.setColor(255, 255, 255);
@@ -511,7 +512,7 @@ public final class GameCanvas extends Canvas {
      protected final void pointerDragged( int x, int  y) {
       if ( state == stateMenu && gameState!= stateGameOver ) {
         gameState= statePlaying;
-      	gameLogic.background.moveTo( x- playerImage.getWidth()/4/2, y- playerImage.getHeight()/2 );
+      	gameLogic.background.setPosition( x- playerImage.getWidth()/4/2, y- playerImage.getHeight()/2 );
       }
     }
 

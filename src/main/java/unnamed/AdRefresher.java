@@ -12,7 +12,7 @@ public final class AdRefresher {
 	private Timer timer;
 	private int[] xPositions;
 	private int[] yPositions;
-	private int wrapX = MelnoVio.screen.screenWidth;
+	private int wrapX = MelnoVio.AppConstants.screenWidth;
 	private Image image;
 	private int speed;
 
@@ -44,7 +44,7 @@ public final class AdRefresher {
 
 		for (int i = 0; i < spriteCount; i++) {
 			this.xPositions[i] = xOffset;
-			xOffset += MelnoVio.game.itemBackgrounds[0].getWidth();
+			xOffset += MelnoVio.GameCanvas.itemBackgrounds[0].getWidth();
 			this.yPositions[i] = 0;
 		}
 	}
@@ -60,7 +60,7 @@ public final class AdRefresher {
 	}
 
 	final void update() {
-		if (MelnoVio.game.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == 1) {
 			for (int i = 0; i < spriteCount; i++) {
 				xPositions[i] -= speed;
 			}

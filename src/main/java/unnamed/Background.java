@@ -7,8 +7,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Background {
 	public Sprite sprite;
-	private int width = MelnoVio.screen.screenWidth;
-	private int height = MelnoVio.screen.screenHeight;
+	private int width = MelnoVio.AppConstants.screenWidth;
+	private int height = MelnoVio.AppConstants.screenHeight;
 	private static int playerX = 2;
 	private static int playerY = 2;
 	private static int direction = 0;
@@ -17,14 +17,14 @@ public final class Background {
 	int frameDelay = 10;
 
 	public final void reset() {
-		playerX = width / 2 - MelnoVio.game.playerImage.getWidth() / 2;
+		playerX = width / 2 - MelnoVio.GameCanvas.playerImage.getWidth() / 2;
 		playerY = height / 2;
 		direction = 0;
 	}
 
 	public final void initSprite() {
-		sprite = new Sprite(MelnoVio.game.playerImage,
-				MelnoVio.game.playerImage.getWidth() / 4, MelnoVio.game.playerImage.getHeight() / 2);
+		sprite = new Sprite(MelnoVio.GameCanvas.playerImage,
+				MelnoVio.GameCanvas.playerImage.getWidth() / 4, MelnoVio.GameCanvas.playerImage.getHeight() / 2);
 		sprite.setFrameSequence(frameSequence);
 	}
 
@@ -49,7 +49,7 @@ public final class Background {
 		direction = 4;
 	}
 
-	public static void stop() {
+	public static void stopMoving() {
 		direction = 0;
 	}
 
@@ -61,28 +61,28 @@ public final class Background {
 	}
 
 	final void move() {
-		if (MelnoVio.game.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == 1) {
 			if (direction == 2) {
-				if (playerX < -MelnoVio.game.playerImage.getWidth() / 8) {
-					playerX = 2 - MelnoVio.game.playerImage.getWidth() / 8;
+				if (playerX < -MelnoVio.GameCanvas.playerImage.getWidth() / 8) {
+					playerX = 2 - MelnoVio.GameCanvas.playerImage.getWidth() / 8;
 				} else {
 					playerX -= 3;
 				}
 			} else if (direction == 1) {
-				if (playerX + MelnoVio.game.playerImage.getWidth() / 8 > width) {
-					playerX = width - 2 - MelnoVio.game.playerImage.getWidth() / 8;
+				if (playerX + MelnoVio.GameCanvas.playerImage.getWidth() / 8 > width) {
+					playerX = width - 2 - MelnoVio.GameCanvas.playerImage.getWidth() / 8;
 				} else {
 					playerX += 3;
 				}
 			} else if (direction == 3) {
-				if (playerY < 50 - MelnoVio.game.adOffset - MelnoVio.game.playerImage.getHeight() / 4) {
-					playerY = 50 - MelnoVio.game.adOffset + 2 - MelnoVio.game.playerImage.getHeight() / 4;
+				if (playerY < 50 - MelnoVio.GameCanvas.adOffset - MelnoVio.GameCanvas.playerImage.getHeight() / 4) {
+					playerY = 50 - MelnoVio.GameCanvas.adOffset + 2 - MelnoVio.GameCanvas.playerImage.getHeight() / 4;
 				} else {
 					playerY -= 3;
 				}
 			} else if (direction == 4) {
-				if (playerY + MelnoVio.game.playerImage.getHeight() / 4 > height - 50 + MelnoVio.game.adOffset) {
-					playerY = height - 50 + MelnoVio.game.adOffset - 2 - MelnoVio.game.playerImage.getHeight() / 4;
+				if (playerY + MelnoVio.GameCanvas.playerImage.getHeight() / 4 > height - 50 + MelnoVio.GameCanvas.adOffset) {
+					playerY = height - 50 + MelnoVio.GameCanvas.adOffset - 2 - MelnoVio.GameCanvas.playerImage.getHeight() / 4;
 				} else {
 					playerY += 3;
 				}
@@ -91,8 +91,8 @@ public final class Background {
 	}
 
 	public final void setPosition(int _x, int _y) {
-		if (_x > 0 && _x < width && _y > 50 - MelnoVio.game.adOffset && _y < height - 50 + MelnoVio.game.adOffset
-				- MelnoVio.game.playerImage.getHeight() / 4) {
+		if (_x > 0 && _x < width && _y > 50 - MelnoVio.GameCanvas.adOffset && _y < height - 50 + MelnoVio.GameCanvas.adOffset
+				- MelnoVio.GameCanvas.playerImage.getHeight() / 4) {
 			playerX = _x;
 			playerY = _y;
 		}

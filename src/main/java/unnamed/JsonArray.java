@@ -45,6 +45,10 @@ public final class JsonArray {
 		}
 	}
 
+	public final Object get(int _index) {
+		return this.items.elementAt(_index);
+	}
+
 	private String join(String separator) throws JsonException {
 		int size = this.items.size();
 		StringBuffer sb = new StringBuffer();

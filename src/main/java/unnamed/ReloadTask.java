@@ -3,9 +3,9 @@ package unnamed;
 import java.util.TimerTask;
 
 final class ReloadTask extends TimerTask {
-	private Enemy target;
+	private Wall target;
 
-	public ReloadTask(Enemy _target) {
+	public ReloadTask(Wall _target) {
 		this.target = _target;
 	}
 

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Wall {
 	Sprite sprite;
-	private int width = MelnoVio.screen.screenWidth;
-	private int height = MelnoVio.screen.screenHeight;
+	private int width = MelnoVio.AppConstants.screenWidth;
+	private int height = MelnoVio.AppConstants.screenHeight;
 	private Timer timer;
 	private int[] xPositions;
 	private int[] yPositions;
@@ -29,7 +29,7 @@ public final class Wall {
 
 		if (this.timer == null) {
 			this.timer = new Timer();
-			this.timer.schedule(new RefreshTask(this), 1500L, this.interval);
+			this.timer.schedule(new ReloadTask(this), 1500L, this.interval);
 		}
 	}
 
@@ -52,7 +52,7 @@ public final class Wall {
 	}
 
 	final void update() {
-		if (MelnoVio.game.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == 1) {
 			for (int i = 0; i <= 0; i++) {
 				if (this.yPositions[0] < 0) {
 					direction = -direction;
@@ -77,8 +77,8 @@ public final class Wall {
 	}
 
 	public final int[] pickYPositions(int[] positions) {
-		int startVal = 50 - MelnoVio.game.adOffset;
-		int endVal = this.height - 50 + MelnoVio.game.adOffset - this.sprite.getHeight();
+		int startVal = 50 - MelnoVio.GameCanvas.adOffset;
+		int endVal = this.height - 50 + MelnoVio.GameCanvas.adOffset - this.sprite.getHeight();
 		int endValAdjust = endVal - this.sprite.getHeight();
 		int currentIndex = 0;
 		boolean doIt = true;
