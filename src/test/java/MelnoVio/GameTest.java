@@ -1,0 +1,68 @@
+package MelnoVio;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.GameScene;
+
+/** With ads off: playing, game over, the after-game menu and the high score. */
+public class GameTest {
+
+    private static final int playing = 1;
+    private static final int afterGameMenu = 2;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Phone.start(false, "http://127.0.0.1:9/ad");
+        Phone.await("the menu", 8000, () -> Phone.current() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void readyThenPlayingWithKeysPauseResumeAndBack() throws Exception {
+        GameScene scene = Phone.startGame();
+        GameCanvas game = (GameCanvas) Phone.current();
+        assertEquals(2, GameCanvas.gameState);
+        Phone.await("play", 3000, () -> GameCanvas.gameState == playing);
+
+        int x = scene.background.sprite.getX();
+        Phone.keys().keyPressed(Canvas.KEY_NUM6);
+        Phone.await("the fish to move right", 1000, () -> scene.background.sprite.getX() > x);
+        Phone.keys().keyReleased(Canvas.KEY_NUM6);
+
+        Phone.run(game::hideNotify);
+        assertEquals(0, GameCanvas.gameState);
+        Phone.press(-5);
+        assertEquals(playing, GameCanvas.gameState);
+
+        Phone.press(-7);
+        Phone.await("the menu", 2000, () -> Phone.current() instanceof MenuCanvas);
+        assertEquals(0, GameCanvas.gameState);
+    }
+
+    @Test
+    public void afterGameMenuStartsANewGameThatReadsTheHighScoreBackOrGoesToTheMainMenu() throws Exception {
+        Phone.startGame();
+        GameCanvas game = (GameCanvas) Phone.current();
+        GameCanvas.score = 1000;
+        Phone.run(game::gameOver);
+        assertEquals(3, GameCanvas.gameState);
+        assertEquals(1000, GameCanvas.highScore, 0);
+        Phone.await("the after-game menu", 3000, () -> GameCanvas.state == afterGameMenu);
+
+        GameCanvas.highScore = 0;
+        Phone.press(-5);
+        assertEquals(2, GameCanvas.gameState);
+        assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+        assertEquals(1000, GameCanvas.highScore, 0);
+
+        Phone.run(game::gameOver);
+        Phone.await("the after-game menu", 3000, () -> GameCanvas.state == afterGameMenu);
+        Phone.press(-2);
+        Phone.press(-5);
+        Phone.await("the main menu", 2000, () -> Phone.current() instanceof MenuCanvas);
+    }
+}
