@@ -11,7 +11,8 @@ import MelnoVio.ApplicationMidlet;
 import MelnoVio.SplashCanvas;
 
 /**
- * The ad shown over the game after game over. A new one is asked for every 10 seconds while none is held.
+ * The ad shown over the game after game over. A new one is asked for every 10 seconds while none is held,
+ * once loadImages has sized it.
  */
 public final class AdView implements AdListener {
 	public static Image adImage = null;
@@ -32,7 +33,7 @@ public final class AdView implements AdListener {
 	}
 
 	final void requestAd() {
-		if (ApplicationMidlet.isAdOn && adImage == null) {
+		if (ApplicationMidlet.isAdOn && adImage == null && this.adSize > 0) {
 			new AdManager(this.midlet, AppConstants.appId, this.adSize, this.adSize, this, AppConstants.storeName, "false")
 					.startAds();
 		}

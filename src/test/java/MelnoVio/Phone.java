@@ -9,9 +9,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -73,17 +73,18 @@ public final class Phone {
         assertTrue("the event thread is stuck", done.await(5, TimeUnit.SECONDS));
     }
 
-    public static void await(String what, long millis, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, long millis, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
 
     /** Starts a game from the main menu, as its Start does, and returns the GameCanvas's scene. */
-    public static GameScene startGame() throws InterruptedException {
+    public static GameScene startGame() throws Exception {
         run(midlet::showMenu);
+        run(() -> { });  // the menu's show notice, which queues the game's hide notice before showGame
         run(midlet::showGame);
         await("the game", 2000, () -> current() instanceof GameCanvas);
         return ((GameCanvas) current()).gameLogic;
