@@ -30,12 +30,6 @@ public class AdsTest {
         Phone.start(true, address + "/ad");
     }
 
-    private static boolean opened(String address) {
-        synchronized (Phone.messages) {
-            return Phone.messages.stream().anyMatch(message -> message.endsWith(address));
-        }
-    }
-
     @Test
     public void adAtStartThenTheSplashThenTheMenu() throws Exception {
         Phone.await("the start-up ad", 2000, () -> Phone.current() instanceof AdCanvas);
@@ -46,8 +40,15 @@ public class AdsTest {
             Phone.run(() -> ad.paint(image.getGraphics()));
             return Phone.pixel(image, AppConstants.screenWidth / 2, AppConstants.screenHeight / 2) != defaultAd;
         });
+        Phone.run(() -> ad.sizeChanged(AppConstants.screenHeight, AppConstants.screenWidth));
+        Phone.press(-7);
+        Phone.run(() -> ad.paint(image.getGraphics()));
+        assertEquals(0x191919, Phone.pixel(image, 0, 0));  // the notice of an orientation change, and keys ignored
+        assertSame(ad, Phone.current());
+        Phone.run(() -> ad.sizeChanged(AppConstants.screenWidth, AppConstants.screenHeight));
+
         Phone.press(-5);
-        Phone.await("the ad's address", 2000, () -> opened(click));
+        Phone.await("the ad's address", 2000, () -> Phone.opened(click));
         Phone.press(-7);
         Phone.await("the splash", 2000, () -> Phone.current() instanceof SplashCanvas);
         Phone.await("the menu", 8000, () -> Phone.current() instanceof MenuCanvas);
@@ -63,7 +64,7 @@ public class AdsTest {
         Phone.messages.clear();
         Phone.press(-1);
         Phone.press(-5);
-        Phone.await("the banner's address", 2000, () -> opened(click));
+        Phone.await("the banner's address", 2000, () -> Phone.opened(click));
         Phone.press(-2);
     }
 
@@ -76,7 +77,7 @@ public class AdsTest {
         Phone.await("the in-game ad", 3000, () -> GameCanvas.state == GameCanvas.stateGame);
         Phone.messages.clear();
         Phone.press(-5);
-        Phone.await("the ad's address", 2000, () -> opened(click));
+        Phone.await("the ad's address", 2000, () -> Phone.opened(click));
         Phone.press(-7);
         assertNull(AdView.adImage);
         Phone.await("the after-game menu", 3000, () -> GameCanvas.state == 2);

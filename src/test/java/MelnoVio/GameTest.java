@@ -32,6 +32,10 @@ public class GameTest {
         Phone.keys().keyPressed(Canvas.KEY_NUM6);
         Phone.await("the fish to move right", 1000, () -> scene.background.sprite.getX() > x);
         Phone.keys().keyReleased(Canvas.KEY_NUM6);
+        int frameWidth = GameCanvas.playerImage.getWidth() / 4;
+        Phone.keys().pointerDragged(AppConstants.screenWidth / 2, AppConstants.screenHeight / 2);
+        Phone.await("the fish to follow the drag", 1000,
+                () -> scene.background.sprite.getX() == AppConstants.screenWidth / 2 - frameWidth / 2);
 
         Phone.run(game::hideNotify);
         assertEquals(0, GameCanvas.gameState);

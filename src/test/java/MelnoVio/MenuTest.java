@@ -29,6 +29,10 @@ public class MenuTest {
             Phone.press(-5);
             assertEquals(states[i], menu.currentState);
             Phone.run(() -> menu.paint(Phone.image().getGraphics()));
+            if (states[i] == 3) {  // fire on "Read Privacy policy"
+                Phone.press(-5);
+                Phone.await("the privacy policy", 2000, () -> Phone.opened("/privacy-policy.html"));
+            }
             Phone.press(-7);
             assertEquals(menu.menuState, menu.currentState);
         }

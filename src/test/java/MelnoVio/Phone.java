@@ -46,6 +46,13 @@ public final class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
+    /** Whether the MIDlet asked the phone to open an address that ends so. */
+    public static boolean opened(String address) {
+        synchronized (messages) {
+            return messages.stream().anyMatch(message -> message.endsWith(address));
+        }
+    }
+
     /** The phone's keypad and touch screen: what it gets is handled in the MIDlet's event thread. */
     public static DisplayAccess keys() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
