@@ -74,7 +74,7 @@ final class StateTimerTask extends TimerTask
         if(GameCanvas.gameState == 4)
         {
             counter++;
-            if(counter == state4Ticks)
+            if(counter >= state4Ticks)
             {
                 counter = 0;
                 GameCanvas.loaded++;

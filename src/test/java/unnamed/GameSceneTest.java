@@ -67,4 +67,15 @@ public class GameSceneTest {
 		Phone.press(-5);
 		assertEquals(1, GameCanvas.loaded);
 	}
+
+	@Test
+	public void aLifeLostAfterTheReadyWasSkippedStillPlaysOn() throws Exception {
+		GameScene scene = Phone.startGame();
+		Thread.sleep(1700);
+		Phone.press(-2);  // down during "ready" plays at once
+		assertEquals(1, GameCanvas.gameState);
+		meet(scene, scene.enemy);
+		assertEquals(4, GameCanvas.gameState);
+		Phone.await("the next life", 3000, () -> GameCanvas.gameState == 1);
+	}
 }
