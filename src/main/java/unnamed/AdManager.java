@@ -67,8 +67,9 @@ public final class AdManager {
 	private static byte[] download(String _address) throws Exception {
 		HttpConnection connection = (HttpConnection) Connector.open(_address);
 		try {
-			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new HttpError(connection.getResponseCode());
+			int status = connection.getResponseCode();
+			if (status != HttpConnection.HTTP_OK) {
+				throw new HttpError(status);
 			}
 			InputStream in = connection.openInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
