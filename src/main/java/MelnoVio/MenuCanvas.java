@@ -318,9 +318,11 @@ public final class MenuCanvas extends Canvas implements AdListener {
                 } else if (pointerY >= (screenHeight - 50) + topOffset) {
                     System.out.println("Bottum ADS");
                     selectedItem = itemCount + 1;
-                } else {
+                } else if (pointerY >= menuTop && pointerY < menuTop + itemCount * (itemHeight + itemSpacing)) {
                     selectedItem = (pointerY - menuTop) / (itemHeight + itemSpacing) + 1;
                     System.out.println("selectedMenu = " + selectedItem);
+                } else {
+                    return;
                 }
                 keyPressed(-5);
             } else if (currentState == helpState) {

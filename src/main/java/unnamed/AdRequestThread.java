@@ -11,6 +11,9 @@ final class AdRequestThread implements Runnable {
 		while (true) {
 			try {
 				updater.requestAd();
+			} catch (Exception e) {
+			}
+			try {
 				Thread.sleep(10000L);
 			} catch (Exception e) {
 			}

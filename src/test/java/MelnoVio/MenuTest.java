@@ -45,9 +45,13 @@ public class MenuTest {
     }
 
     @Test
-    public void tapsOpenTheDisclaimerAndTheBackPictureComesBack() throws Exception {
+    public void tapsOpenOnlyTheItemHitAndTheBackPictureComesBack() throws Exception {
         int width = AppConstants.screenWidth;
         int height = AppConstants.screenHeight;
+        Phone.tap(width / 2, 40);  // between the top banner, which ends at 35, and the first item, from 43
+        Phone.run(() -> { });
+        assertSame(menu, Phone.current());
+        assertEquals(menu.menuState, menu.currentState);
         Phone.tap(width / 2, height / 2 - height / 8);  // the second of five items, each an eighth of the height
         assertEquals(4, menu.currentState);
         Phone.tap(width - 2, height - 2);
