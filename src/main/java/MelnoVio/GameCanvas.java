@@ -20,10 +20,10 @@ public final class GameCanvas extends Canvas {
     private int screenHeight = AppConstants.screenHeight;
     private int screenWidth = AppConstants.screenWidth;
     
-    public static int stateMenu = 1;
-    private static int stateHelp = 2;
-    public static int stateGame = 3;
-    public static int state = GameCanvas.stateMenu;
+    public static int stateShowGame = 1;
+    private static int stateShowMenu = 2;
+    public static int stateShowAd = 3;
+    public static int state = GameCanvas.stateShowGame;
 
     private int middleIndex = 1;
     int selection = 1;
@@ -115,7 +115,7 @@ public final class GameCanvas extends Canvas {
 
     final void startGame() {
        gameState = stateReady;
-       state = stateMenu;
+       state = stateShowGame;
 
        savedScore = SettingsStore.getValue("MAXscore");
 		if (savedScore.length() == 0) {
@@ -245,11 +245,11 @@ public final class GameCanvas extends Canvas {
             g.drawImage(background, screenWidth/2, screenHeight/2, Graphics.HCENTER | Graphics.VCENTER );
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0xFF, 0xFF, 0xFF);
-            if (state == stateMenu)
+            if (state == stateShowGame)
                 paintGame(g);
-            else if (state == stateHelp)
+            else if (state == stateShowMenu)
                 menu.draw( g );
-            else if( state == stateGame ) {
+            else if( state == stateShowAd ) {
                 paintGame(g);
                 gameView.drawAd( g );
                 }
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas {
         if (gameState == stateReady) {
             g.drawImage( readyImage, this.screenWidth / 2, (this.screenHeight / 2) - (gameOverImage.getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
         } else if (gameState == GameCanvas.statePaused) {
-           if( state == stateMenu )
+           if( state == stateShowGame )
             g.drawImage( pauseImage, this.screenWidth / 2, (this.screenHeight / 2) - (pauseImage.getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
         } else  if (gameState == GameCanvas.stateDead) {
         } else if (gameState == stateGameOver) {
@@ -318,8 +318,8 @@ public final class GameCanvas extends Canvas {
        }
     }
 
-  static void showHelpState() {
-        state = stateHelp;
+  static void showMenuState() {
+        state = stateShowMenu;
   }
 
   public final void refresh() {
@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas {
     protected final void keyPressed(int k) {
         if( sizeOk ) { 
 
-         if( state == stateMenu ) {
+         if( state == stateShowGame ) {
                  switch (k) {
                   case -2:
                     this.selection++;
@@ -401,7 +401,7 @@ public final class GameCanvas extends Canvas {
 
                 }
              }
-         else  if( state == stateHelp)
+         else  if( state == stateShowMenu)
             menu.handleKey( k );
             else
                 gameView.handleKey( k );
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerPressed( int x, int  y ) {
         if( sizeOk) {
-          if( state == stateMenu && gameState!= stateGameOver) {
+          if( state == stateShowGame && gameState!= stateGameOver) {
             if( x > screenWidth-SplashCanvas.backImage.getWidth() && y > screenHeight-SplashCanvas.backImage.getHeight()  ) {
               gameState = GameCanvas.statePaused;
               goBack();
@@ -489,7 +489,7 @@ public final class GameCanvas extends Canvas {
              }
              refresh();
            }
-         else if( state == GameCanvas.stateHelp )
+         else if( state == GameCanvas.stateShowMenu )
              menu.handlePointer( x, y);
           
         }
@@ -497,20 +497,20 @@ public final class GameCanvas extends Canvas {
 
      protected final void pointerReleased( int x, int y  ) {
        if( sizeOk) {
-         if( state == stateMenu || state ==  stateHelp ) {
+         if( state == stateShowGame || state ==  stateShowMenu ) {
              if( x > screenWidth-SplashCanvas.backImage.getWidth() && y > screenHeight-SplashCanvas.backImage.getHeight()  )
               midlet.showMenu();
               else if( gameState==statePlaying && gameState!= stateGameOver )
                 Background.stopMoving();
            }
-         if ( state != stateMenu && state != stateHelp) {
+         if ( state != stateShowGame && state != stateShowMenu) {
                 gameView.handlePointer( x, y );
               }
        }
     }
 
      protected final void pointerDragged( int x, int  y) {
-      if ( state == stateMenu && gameState!= stateGameOver ) {
+      if ( state == stateShowGame && gameState!= stateGameOver ) {
         gameState= statePlaying;
       	gameLogic.background.setPosition( x- playerImage.getWidth()/4/2, y- playerImage.getHeight()/2 );
       }

@@ -60,11 +60,11 @@ final class StateTimerTask extends TimerTask
                 counter = 0;
                 if(AdView.adImage != null)
                 {
-                    GameCanvas.state = GameCanvas.stateGame;
+                    GameCanvas.state = GameCanvas.stateShowAd;
                 }
                 else
                 {
-                    GameCanvas.showHelpState();
+                    GameCanvas.showMenuState();
                 }
             }
         }

@@ -74,7 +74,7 @@ public class AdsTest {
         Phone.startGame();
         GameCanvas game = (GameCanvas) Phone.current();
         Phone.run(game::gameOver);
-        Phone.await("the in-game ad", 3000, () -> GameCanvas.state == GameCanvas.stateGame);
+        Phone.await("the in-game ad", 3000, () -> GameCanvas.state == GameCanvas.stateShowAd);
         Phone.messages.clear();
         Phone.press(-5);
         Phone.await("the ad's address", 2000, () -> Phone.opened(click));

@@ -60,7 +60,7 @@ public class GameTest {
         GameCanvas.highScore = 0;
         Phone.press(-5);
         assertEquals(2, GameCanvas.gameState);
-        assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+        assertEquals(GameCanvas.stateShowGame, GameCanvas.state);
         assertEquals(1000, GameCanvas.highScore, 0);
 
         Phone.run(game::gameOver);
