@@ -32,11 +32,11 @@ public final class GameCanvas extends Canvas {
 
     private static boolean[] adEnabled = { true, true  };
     private boolean sizeOk = true;
-    private static final int statePaused = 0;
-    private static final int statePlaying = 1;
-    private static final int stateReady = 2;
-    private static final int stateGameOver = 3;
-    private static final int stateDead = 4;
+    public static final int statePaused = 0;
+    public static final int statePlaying = 1;
+    public static final int stateReady = 2;
+    public static final int stateGameOver = 3;
+    public static final int stateDead = 4;
     public static int gameState = GameCanvas.statePaused;
 
     private Image background;
@@ -89,7 +89,7 @@ public final class GameCanvas extends Canvas {
         loadImages();
         menu = new MenuScreen( this, midlet );
         gameLogic = new GameScene( this, midlet );
-        loaded = 1;
+        life = 1;
         gameLogic.background.initSprite();
         sizeOk = true;
         if( ApplicationMidlet.isAdOn ) {
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas {
       gameState = GameCanvas.statePaused;
       }
 
-    public static int loaded = 0;
+    public static int life = 0;
 
     public static int itemCount = 3;
     public static Image coinImage, enemy1Image, enemy2Image;

@@ -13,17 +13,17 @@ final class StateTimerTask extends TimerTask
     // Instance variables
     private GameCanvas gameCanvas;
     private int counter = 0;
-    private int state2Ticks;
-    private int state3Ticks;
-    private int state4Ticks;
+    private int readyTicks;
+    private int gameOverTicks;
+    private int deadTicks;
     
     // Constructor
     public StateTimerTask(GameCanvas gameCanvas)
     {
         this.gameCanvas = gameCanvas;
-        this.state2Ticks = 2000/GameCanvas.timerPeriod;
-        this.state3Ticks = 2000/GameCanvas.timerPeriod;
-        this.state4Ticks = 1500/GameCanvas.timerPeriod;
+        this.readyTicks = 2000/GameCanvas.timerPeriod;
+        this.gameOverTicks = 2000/GameCanvas.timerPeriod;
+        this.deadTicks = 1500/GameCanvas.timerPeriod;
     }
     
     /**
@@ -38,24 +38,24 @@ final class StateTimerTask extends TimerTask
         
         // Check the current state of the game
         
-        // state 2
-        if(GameCanvas.gameState == 2)
+        // ready
+        if(GameCanvas.gameState == GameCanvas.stateReady)
         {
             counter++;
-            if(counter == state2Ticks)
+            if(counter == readyTicks)
             {
                 counter = 0;
-                GameCanvas.gameState = 1;
+                GameCanvas.gameState = GameCanvas.statePlaying;
                 
                 gameCanvas.selection = 1;
             }
         }
         
-        // state 3
-        if(GameCanvas.gameState == 3)
+        // game over
+        if(GameCanvas.gameState == GameCanvas.stateGameOver)
         {
             counter++;
-            if(counter == state3Ticks)
+            if(counter == gameOverTicks)
             {
                 counter = 0;
                 if(AdView.adImage != null)
@@ -69,17 +69,17 @@ final class StateTimerTask extends TimerTask
             }
         }
         
-        // state 4
+        // dead
         
-        if(GameCanvas.gameState == 4)
+        if(GameCanvas.gameState == GameCanvas.stateDead)
         {
             counter++;
-            if(counter >= state4Ticks)
+            if(counter >= deadTicks)
             {
                 counter = 0;
-                GameCanvas.loaded++;
+                GameCanvas.life++;
                 gameCanvas.gameLogic.reset();
-                GameCanvas.gameState = 1;
+                GameCanvas.gameState = GameCanvas.statePlaying;
                 
             }
         }

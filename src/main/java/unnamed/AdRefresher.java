@@ -60,7 +60,7 @@ public final class AdRefresher {
 	}
 
 	final void update() {
-		if (MelnoVio.GameCanvas.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == MelnoVio.GameCanvas.statePlaying) {
 			for (int i = 0; i < spriteCount; i++) {
 				xPositions[i] -= speed;
 			}

@@ -61,7 +61,7 @@ public final class Background {
 	}
 
 	final void move() {
-		if (MelnoVio.GameCanvas.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == MelnoVio.GameCanvas.statePlaying) {
 			if (direction == 2) {
 				if (playerX < -MelnoVio.GameCanvas.playerImage.getWidth() / 8) {
 					playerX = 2 - MelnoVio.GameCanvas.playerImage.getWidth() / 8;

@@ -34,7 +34,7 @@ public final class GameScene {
 	 * Starts a game afresh.
 	 */
 	public final void update() {
-		GameCanvas.loaded = 1;
+		GameCanvas.life = 1;
 		reset();
 	}
 
@@ -56,12 +56,12 @@ public final class GameScene {
 		this.smallFish.paint(g);
 		this.enemy.paint(g);
 		this.background.paint(g);
-		if (GameCanvas.gameState == 1) {
+		if (GameCanvas.gameState == GameCanvas.statePlaying) {
 			collect(this.star);
 			collect(this.smallFish);
 			if (this.background.sprite.collidesWith(this.enemy.sprite, false)) {
-				if (GameCanvas.loaded < lives) {
-					GameCanvas.gameState = 4;
+				if (GameCanvas.life < lives) {
+					GameCanvas.gameState = GameCanvas.stateDead;
 				} else {
 					this.gameCanvas.gameOver();
 				}

@@ -13,7 +13,7 @@ final class PlayerAnimTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (MelnoVio.GameCanvas.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == MelnoVio.GameCanvas.statePlaying) {
 			this.background.move();
 			this.tick += 1;
 			if (this.ticksPerFrame == this.tick) {

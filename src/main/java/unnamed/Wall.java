@@ -52,7 +52,7 @@ public final class Wall {
 	}
 
 	final void update() {
-		if (MelnoVio.GameCanvas.gameState == 1) {
+		if (MelnoVio.GameCanvas.gameState == MelnoVio.GameCanvas.statePlaying) {
 			for (int i = 0; i <= 0; i++) {
 				if (this.yPositions[0] < 0) {
 					direction = -direction;

@@ -20,7 +20,7 @@ public class GameSceneTest {
 
 	private static GameScene play() throws Exception {
 		GameScene scene = Phone.startGame();
-		Phone.await("play", 3000, () -> GameCanvas.gameState == 1);
+		Phone.await("play", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 		return scene;
 	}
 
@@ -53,10 +53,10 @@ public class GameSceneTest {
 		GameScene scene = play();
 		double score = GameCanvas.score;
 		for (int life = 1; life < 3; life++) {
-			assertEquals(life, GameCanvas.loaded);
+			assertEquals(life, GameCanvas.life);
 			meet(scene, scene.enemy);
 			assertEquals(4, GameCanvas.gameState);
-			Phone.await("the next life", 3000, () -> GameCanvas.gameState == 1);
+			Phone.await("the next life", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 			assertEquals(score, GameCanvas.score, 0);
 		}
 		meet(scene, scene.enemy);
@@ -65,7 +65,7 @@ public class GameSceneTest {
 
 		Phone.await("the after-game menu", 3000, () -> GameCanvas.state == 2);
 		Phone.press(-5);
-		assertEquals(1, GameCanvas.loaded);
+		assertEquals(1, GameCanvas.life);
 	}
 
 	@Test
@@ -76,6 +76,6 @@ public class GameSceneTest {
 		assertEquals(1, GameCanvas.gameState);
 		meet(scene, scene.enemy);
 		assertEquals(4, GameCanvas.gameState);
-		Phone.await("the next life", 3000, () -> GameCanvas.gameState == 1);
+		Phone.await("the next life", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 	}
 }
