@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas {
    
     public static Image[] itemBackgrounds;
 
-    private AdView gameView;
+    private AdView adView;
 
     private int shortSide = 0;
     private int longSide = 0;
@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas {
         menu = new MenuScreen( this, midlet );
         gameLogic = new GameScene( this, midlet );
         life = 1;
-        gameLogic.background.initSprite();
+        gameLogic.player.initSprite();
         sizeOk = true;
         if( ApplicationMidlet.isAdOn ) {
            adEnabled[topAd] = true;
@@ -180,8 +180,8 @@ public final class GameCanvas extends Canvas {
         try {
             highScoreImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/high_score.png"), (int) (shortSide * 0.4166666666666667), (int) (longSide * 0.078125));
         } catch (Exception e) { }
-        gameView = new AdView( midlet );
-        gameView.loadImages( shortSide, longSide );
+        adView = new AdView( midlet );
+        adView.loadImages( shortSide, longSide );
         
         try {
             int width = (int) (shortSide * 0.416666666666667 / 2);
@@ -251,7 +251,7 @@ public final class GameCanvas extends Canvas {
                 menu.draw( g );
             else if( state == stateShowAd ) {
                 paintGame(g);
-                gameView.drawAd( g );
+                adView.drawAd( g );
                 }
             if( ApplicationMidlet.isAdOn ) {
              try {
@@ -404,7 +404,7 @@ public final class GameCanvas extends Canvas {
          else  if( state == stateShowMenu)
             menu.handleKey( k );
             else
-                gameView.handleKey( k );
+                adView.handleKey( k );
         refresh();
        }
     }
@@ -504,7 +504,7 @@ public final class GameCanvas extends Canvas {
                 Background.stopMoving();
            }
          if ( state != stateShowGame && state != stateShowMenu) {
-                gameView.handlePointer( x, y );
+                adView.handlePointer( x, y );
               }
        }
     }
@@ -512,7 +512,7 @@ public final class GameCanvas extends Canvas {
      protected final void pointerDragged( int x, int  y) {
       if ( state == stateShowGame && gameState!= stateGameOver ) {
         gameState= statePlaying;
-      	gameLogic.background.setPosition( x- playerImage.getWidth()/4/2, y- playerImage.getHeight()/2 );
+      	gameLogic.player.setPosition( x- playerImage.getWidth()/4/2, y- playerImage.getHeight()/2 );
       }
     }
 

@@ -49,7 +49,7 @@ public final class AdRefresher {
 		}
 	}
 
-	public final void paint2(Graphics g) {
+	public final void paint(Graphics g) {
 		sprites[0].setFrame(0);
 		sprites[0].setPosition(xPositions[0], yPositions[0]);
 		sprites[0].paint(g);

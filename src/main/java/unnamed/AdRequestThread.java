@@ -1,16 +1,16 @@
 package unnamed;
 
 final class AdRequestThread implements Runnable {
-	private final AdView updater;
+	private final AdView adView;
 
-	AdRequestThread(AdView ads) {
-		this.updater = ads;
+	AdRequestThread(AdView _adView) {
+		this.adView = _adView;
 	}
 
 	public final void run() {
 		while (true) {
 			try {
-				updater.requestAd();
+				adView.requestAd();
 			} catch (Exception e) {
 			}
 			try {

@@ -12,7 +12,7 @@ import MelnoVio.GameCanvas;
  */
 public final class GameScene {
 	private static final int lives = 3;
-	public Background background;
+	public Background player;
 	private GameCanvas gameCanvas;
 	private AdRefresher backdrop;
 	Wall star;
@@ -21,13 +21,13 @@ public final class GameScene {
 
 	public GameScene(GameCanvas _gameCanvas, ApplicationMidlet _midlet) {
 		this.gameCanvas = _gameCanvas;
-		this.background = new Background();
+		this.player = new Background();
 		this.backdrop = new AdRefresher(GameCanvas.itemBackgrounds[0], 2);
 		this.star = new Wall(GameCanvas.coinImage, 0);
 		this.smallFish = new Wall(GameCanvas.enemy1Image, 0);
 		this.enemy = new Wall(GameCanvas.enemy2Image, 0);
 		reset();
-		this.background.startTimer();
+		this.player.startTimer();
 	}
 
 	/**
@@ -44,22 +44,22 @@ public final class GameScene {
 	public final void reset() {
 		int width = AppConstants.screenWidth;
 		int height = AppConstants.screenHeight;
-		this.background.reset();
+		this.player.reset();
 		this.star.reset(width, height / 2);
 		this.smallFish.reset(width + width / 2, height / 4);
 		this.enemy.reset(2 * width, height * 3 / 4);
 	}
 
 	public final void draw(Graphics g) {
-		this.backdrop.paint2(g);
+		this.backdrop.paint(g);
 		this.star.paint(g);
 		this.smallFish.paint(g);
 		this.enemy.paint(g);
-		this.background.paint(g);
+		this.player.paint(g);
 		if (GameCanvas.gameState == GameCanvas.statePlaying) {
 			collect(this.star);
 			collect(this.smallFish);
-			if (this.background.sprite.collidesWith(this.enemy.sprite, false)) {
+			if (this.player.sprite.collidesWith(this.enemy.sprite, false)) {
 				if (GameCanvas.life < lives) {
 					GameCanvas.gameState = GameCanvas.stateDead;
 				} else {
@@ -70,7 +70,7 @@ public final class GameScene {
 	}
 
 	private void collect(Wall _item) {
-		if (!_item.needsReset && this.background.sprite.collidesWith(_item.sprite, false)) {
+		if (!_item.needsReset && this.player.sprite.collidesWith(_item.sprite, false)) {
 			GameCanvas.score++;
 			_item.needsReset = true;
 		}

@@ -28,14 +28,14 @@ public class GameTest {
         assertEquals(2, GameCanvas.gameState);
         Phone.await("play", 3000, () -> GameCanvas.gameState == playing);
 
-        int x = scene.background.sprite.getX();
+        int x = scene.player.sprite.getX();
         Phone.keys().keyPressed(Canvas.KEY_NUM6);
-        Phone.await("the fish to move right", 1000, () -> scene.background.sprite.getX() > x);
+        Phone.await("the fish to move right", 1000, () -> scene.player.sprite.getX() > x);
         Phone.keys().keyReleased(Canvas.KEY_NUM6);
         int frameWidth = GameCanvas.playerImage.getWidth() / 4;
         Phone.keys().pointerDragged(AppConstants.screenWidth / 2, AppConstants.screenHeight / 2);
         Phone.await("the fish to follow the drag", 1000,
-                () -> scene.background.sprite.getX() == AppConstants.screenWidth / 2 - frameWidth / 2);
+                () -> scene.player.sprite.getX() == AppConstants.screenWidth / 2 - frameWidth / 2);
 
         Phone.run(game::hideNotify);
         assertEquals(0, GameCanvas.gameState);

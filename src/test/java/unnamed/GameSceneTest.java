@@ -27,7 +27,7 @@ public class GameSceneTest {
 	/** Puts the item where the player's fish is, and draws the scene once. */
 	private static void meet(GameScene _scene, Wall _item) throws Exception {
 		Phone.run(() -> {
-			_item.reset(_scene.background.sprite.getX(), _scene.background.sprite.getY());
+			_item.reset(_scene.player.sprite.getX(), _scene.player.sprite.getY());
 			_scene.draw(Phone.image().getGraphics());
 		});
 	}
@@ -43,7 +43,7 @@ public class GameSceneTest {
 			assertEquals(score + 1, GameCanvas.score, 0);
 			Phone.await("the item to swim in again", 1000, () -> !item.needsReset);
 			Phone.run(() -> scene.draw(Phone.image().getGraphics()));
-			assertTrue(item.sprite.getX() > scene.background.sprite.getX() + scene.background.sprite.getWidth());
+			assertTrue(item.sprite.getX() > scene.player.sprite.getX() + scene.player.sprite.getWidth());
 		}
 		assertEquals(1, GameCanvas.gameState);
 	}
