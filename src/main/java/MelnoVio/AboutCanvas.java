@@ -56,7 +56,7 @@ public final class AboutCanvas {
 
 
 
-        paintCornerAd(graphics);
+        paintBackImage(graphics);
 
         try {
             if ((MenuCanvas.topAdImage != null) && ( selectedIndex == 0) && (enabled[0] == true)) {
@@ -71,10 +71,10 @@ public final class AboutCanvas {
         } catch (Exception ex) {
         }
 
-        paintCornerAd(graphics);
+        paintBackImage(graphics);
     }
 
-    private void paintCornerAd(Graphics graphics) {
+    private void paintBackImage(Graphics graphics) {
         graphics.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(), screenHeight - SplashCanvas.backImage.getHeight(), graphics.LEFT | graphics.TOP);
     }
 

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 final class AdRefreshTask extends TimerTask {
 
     private MenuCanvas menuCanvas;
-    private int i = 1;
+    private int tickCount = 1;
 
     public AdRefreshTask(MenuCanvas canvas) {
         menuCanvas = canvas;
@@ -21,10 +21,10 @@ final class AdRefreshTask extends TimerTask {
             MenuCanvas.bottomAdImage = MenuCanvas.defaultAdImage;
         }
         
-        if ((i % 25 == 0) && ApplicationMidlet.isAdOn) {
+        if ((tickCount % 25 == 0) && ApplicationMidlet.isAdOn) {
             menuCanvas.loadAds();
-            i = 0;
+            tickCount = 0;
         }
-        i++;
+        tickCount++;
     }
 }

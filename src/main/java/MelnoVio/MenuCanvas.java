@@ -18,7 +18,7 @@ public final class MenuCanvas extends Canvas implements AdListener {
     int menuState = 1;
     private int helpState = 2;
     private int aboutState = 3;
-    private int playState = 4;
+    private int disclaimerState = 4;
     private Timer timer;
     int currentState = menuState;
     private int screenHeight = AppConstants.screenHeight;
@@ -45,7 +45,7 @@ public final class MenuCanvas extends Canvas implements AdListener {
     ApplicationMidlet midlet;
     private final HelpCanvas helpScreen;
     private final AboutCanvas aboutScreen;
-    private final PlayCanvas playScreen;
+    private final PlayCanvas disclaimerScreen;
     private boolean orientationOk;
 
     public MenuCanvas(ApplicationMidlet midlet) {
@@ -72,8 +72,8 @@ public final class MenuCanvas extends Canvas implements AdListener {
         //create the about screen
         aboutScreen = new AboutCanvas(this);
 
-        //create play screen
-        playScreen = new PlayCanvas(this);
+        //create the disclaimer screen
+        disclaimerScreen = new PlayCanvas(this);
 
         loadImages(); //load images
 
@@ -217,22 +217,22 @@ public final class MenuCanvas extends Canvas implements AdListener {
                 helpScreen.paint(g);
             } else if (currentState == aboutState) {
                 aboutScreen.paint(g);
-            } else if (currentState == playState) {
-                playScreen.paint(g);
+            } else if (currentState == disclaimerState) {
+                disclaimerScreen.paint(g);
             }
 
         } else {
-            int itemMiddle = getWidth();
-            int screenMiddle = getHeight();
+            int width = getWidth();
+            int height = getHeight();
 
             //draw the background
             g.setColor(25, 25, 25);
-            g.fillRect(0, 0, itemMiddle, screenMiddle);
+            g.fillRect(0, 0, width, height);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", itemMiddle / 2, 55, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("is not supported", itemMiddle / 2, 75, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Please switch back to", itemMiddle / 2, 95, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("previous screen orientation", itemMiddle / 2, 115, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("screen orientation change", width / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("is not supported", width / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Please switch back to", width / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("previous screen orientation", width / 2, 115, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -268,7 +268,7 @@ public final class MenuCanvas extends Canvas implements AdListener {
                         } else if (selectedItem == 1) {
                             midlet.showGame();
                         } else if (selectedItem == 2) {
-                            currentState = playState;
+                            currentState = disclaimerState;
                         } else if (selectedItem == 3) {
                             currentState = helpState;
                         } else if (selectedItem == 4) {
@@ -291,8 +291,8 @@ public final class MenuCanvas extends Canvas implements AdListener {
                 helpScreen.handleKey(keyCode);
             } else if (currentState == aboutState) {
                 aboutScreen.handleKey(keyCode);
-            } else if (currentState == playState) {
-                playScreen.handleKey(keyCode);
+            } else if (currentState == disclaimerState) {
+                disclaimerScreen.handleKey(keyCode);
             }
             refresh();
         }
@@ -342,10 +342,10 @@ public final class MenuCanvas extends Canvas implements AdListener {
                     System.out.println("HyperLink");
                     aboutScreen.selectedIndex = 1;
                 }
-            } else if (currentState == playState) {
+            } else if (currentState == disclaimerState) {
                 if (pointerY < 50) {
                     System.out.println("Top ADS");
-                } else if (pointerY >= playScreen.screenHeight - 50) {
+                } else if (pointerY >= disclaimerScreen.screenHeight - 50) {
                     System.out.println("Bottum ADS");
                 }
             }
@@ -361,8 +361,8 @@ public final class MenuCanvas extends Canvas implements AdListener {
                 helpScreen.handlePointer(pointerX, pointerY);
             } else if (currentState == aboutState) {
                 aboutScreen.handlePointer(pointerX, pointerY);
-            } else if (currentState == playState) {
-                playScreen.handlePointer(pointerX, pointerY);
+            } else if (currentState == disclaimerState) {
+                disclaimerScreen.handlePointer(pointerX, pointerY);
             }
             refresh();
         }
