@@ -11,23 +11,23 @@ public final class JsonArray {
 	public JsonArray(JsonReader json) throws JsonException {
 		this();
 
-		json.peek();
+		json.nextNonSpace();
 
-		if (json.peek() == ']') {
+		if (json.nextNonSpace() == ']') {
 			return;
 		}
-		json.advance();
+		json.back();
 
 		while (true) {
-			if (json.peek() == ',') {
-				json.advance();
+			if (json.nextNonSpace() == ',') {
+				json.back();
 				items.addElement(null);
 			} else {
-				json.advance();
+				json.back();
 				items.addElement(json.readValue());
 			}
 
-			switch (json.peek()) {
+			switch (json.nextNonSpace()) {
 			case ',':
 			case ';':
 				break;
@@ -37,11 +37,11 @@ public final class JsonArray {
 				throw json.error("Expected a ',' or ']'");
 			}
 			
-			if (json.peek() == ']') {
+			if (json.nextNonSpace() == ']') {
 				return;
 			}
 			
-			json.advance();
+			json.back();
 		}
 	}
 

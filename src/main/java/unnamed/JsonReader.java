@@ -14,7 +14,7 @@ public final class JsonReader {
 	/**
 	 * Returns the next character that is not white space and moves past it; 0 at the end.
 	 */
-	public final char peek() {
+	public final char nextNonSpace() {
 		while (this.index < this.text.length()) {
 			char c = this.text.charAt(this.index++);
 			if (c > ' ') {
@@ -28,7 +28,7 @@ public final class JsonReader {
 	/**
 	 * Steps back one character.
 	 */
-	public final void advance() {
+	public final void back() {
 		this.index--;
 	}
 
@@ -36,12 +36,12 @@ public final class JsonReader {
 	 * Reads the value that starts here: a string, a number, true, false, null or an array.
 	 */
 	public final Object readValue() throws JsonException {
-		char c = peek();
+		char c = nextNonSpace();
 		if (c == '"') {
 			return readString();
 		}
 		if (c == '[') {
-			advance();
+			back();
 			return new JsonArray(this);
 		}
 		int start = this.index - 1;
