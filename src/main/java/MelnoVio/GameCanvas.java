@@ -204,15 +204,11 @@ public final class GameCanvas extends Canvas {
             int width = (int) (shortSide * 0.125 / 2);
             int height = (int) (shortSide * 0.125 / 2);
             width <<= 1;
-            height <<= 0;
             
             int remainder = width % 2;
 
             if( remainder != 0 )
                 width -= remainder;
-            remainder = 0;
-            if( remainder != 0 )
-                height -= remainder;
                 coinImage = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/coin.png"), width, height);
         } catch (Exception e) {
             }
@@ -257,17 +253,17 @@ public final class GameCanvas extends Canvas {
              try {
               if (this.selection == topAd) {
                 g.setColor(0xf6, 0xea, 0x2e);
-                g.fillRect(0, 50-adOffset, (int) MenuCanvas.topAdImage.getWidth(), 2);
+                g.fillRect(0, 50-adOffset, MenuCanvas.topAdImage.getWidth(), 2);
               }
                  if (this.selection == (this.middleIndex + bottomAd)) {
                      g.setColor(0xf6, 0xea, 0x2e);
-                     g.fillRect(0, (int) ( this.screenHeight - 50 - 2 + adOffset) , (int) MenuCanvas.bottomAdImage.getWidth(), (int ) MenuCanvas.bottomAdImage.getHeight() );
+                     g.fillRect(0, this.screenHeight - 50 - 2 + adOffset, MenuCanvas.bottomAdImage.getWidth(), MenuCanvas.bottomAdImage.getHeight() );
                     }
                 if (adEnabled[topAd]) {
                      g.drawImage(  MenuCanvas.bottomAdImage , 0, 50-adOffset, Graphics.BOTTOM | Graphics.LEFT);
                     } 
                 if (adEnabled[bottomAd]) {
-                     g.drawImage( MenuCanvas.topAdImage, 0, (int) (screenHeight - 50+adOffset), Graphics.TOP | Graphics.LEFT);
+                     g.drawImage( MenuCanvas.topAdImage, 0, screenHeight - 50+adOffset, Graphics.TOP | Graphics.LEFT);
                    }
             } catch (Exception e) {}
             } 
@@ -299,7 +295,7 @@ public final class GameCanvas extends Canvas {
             g.drawImage( scoreImage, 0, scoreOffsetY, Graphics.LEFT | Graphics.TOP);
             g.drawString((int) score + "", scoreFont.stringWidth(score + "")  / 2, scoreOffsetY + scoreImage.getHeight(), Graphics.LEFT | Graphics.TOP);
             g.drawImage( highScoreImage, (screenWidth - highScoreImage.getWidth()), scoreOffsetY, Graphics.LEFT | Graphics.TOP);
-            g.drawString((int) highScore + "", (int) (screenWidth-(highScoreImage.getWidth() / 2)-(scoreFont.stringWidth(highScore + "")/2)), scoreOffsetY + highScoreImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            g.drawString((int) highScore + "", screenWidth-(highScoreImage.getWidth() / 2)-(scoreFont.stringWidth(highScore + "")/2), scoreOffsetY + highScoreImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
         }
         scoreFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(scoreFont);
@@ -416,36 +412,36 @@ public final class GameCanvas extends Canvas {
     }
 
       private void moveRight() {
-        if (this.selection == 1) {
+        if (this.selection == this.middleIndex) {
             Background.moveRight();
         }
     }
 
     private void moveLeft() {
-        if (this.selection == 1) {
+        if (this.selection == this.middleIndex) {
            Background.moveLeft();
         }
     }
 
     private void moveUp() {
-        if (this.selection == 1) {
+        if (this.selection == this.middleIndex) {
             Background.moveUp();
         }
     }
 
     private void moveDown() {
-        if (this.selection == 1) {
+        if (this.selection == this.middleIndex) {
             Background.moveDown();
         }
     }
 
 
     private void selectOption() {
-     if( this.selection == 0 && adEnabled[topAd] ) {
+     if( this.selection == topAd && adEnabled[topAd] ) {
           gameState = GameCanvas.statePaused;
           midlet.menuCanvas.openUrl();
           }
-     else if( this.selection == this.middleIndex+1 && adEnabled[bottomAd] ) {
+     else if( this.selection == this.middleIndex + bottomAd && adEnabled[bottomAd] ) {
           gameState = GameCanvas.statePaused;
           midlet.menuCanvas.openUrl();
           }

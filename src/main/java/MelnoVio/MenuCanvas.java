@@ -61,7 +61,6 @@ public final class MenuCanvas extends Canvas implements AdListener {
             menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         }
         orientationOk = true;
-        new TextRenderer();
 
         //keep a reference to the midlet
         this.midlet = midlet;
@@ -114,7 +113,6 @@ public final class MenuCanvas extends Canvas implements AdListener {
         topAdImage = (Image) ads.elementAt(0);
         adUrl = (String) ads.elementAt(1);
         bottomAdImage = (Image) ads.elementAt(0);
-        ads.elementAt(1);
         if (topAdImage == null) {
             topAdImage = defaultAdImage;
             adUrl = "www.studio.example";
