@@ -55,7 +55,7 @@ public final class AdManager {
 			byte[] picture = download((String) ad.get(0));
 			Vector ads = new Vector();
 			ads.addElement(Image.createImage(picture, 0, picture.length));
-			ads.addElement((String) ad.get(1));
+			ads.addElement(ad.get(1));
 			_loader.listener.adsReceived(ads);
 		} catch (HttpError e) {
 			_loader.listener.adsReceivedError(e.status);
