@@ -12,7 +12,6 @@ import unnamed.GameScene;
 /** With ads off: playing, game over, the after-game menu and the high score. */
 public class GameTest {
 
-    private static final int playing = 1;
     private static final int afterGameMenu = 2;
 
     @BeforeClass
@@ -25,8 +24,8 @@ public class GameTest {
     public void readyThenPlayingWithKeysPauseResumeAndBack() throws Exception {
         GameScene scene = Phone.startGame();
         GameCanvas game = (GameCanvas) Phone.current();
-        assertEquals(2, GameCanvas.gameState);
-        Phone.await("play", 3000, () -> GameCanvas.gameState == playing);
+        assertEquals(GameCanvas.stateReady, GameCanvas.gameState);
+        Phone.await("play", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 
         int x = scene.player.sprite.getX();
         Phone.keys().keyPressed(Canvas.KEY_NUM6);
@@ -38,13 +37,13 @@ public class GameTest {
                 () -> scene.player.sprite.getX() == AppConstants.screenWidth / 2 - frameWidth / 2);
 
         Phone.run(game::hideNotify);
-        assertEquals(0, GameCanvas.gameState);
+        assertEquals(GameCanvas.statePaused, GameCanvas.gameState);
         Phone.press(-5);
-        assertEquals(playing, GameCanvas.gameState);
+        assertEquals(GameCanvas.statePlaying, GameCanvas.gameState);
 
         Phone.press(-7);
         Phone.await("the menu", 2000, () -> Phone.current() instanceof MenuCanvas);
-        assertEquals(0, GameCanvas.gameState);
+        assertEquals(GameCanvas.statePaused, GameCanvas.gameState);
     }
 
     @Test
@@ -53,13 +52,13 @@ public class GameTest {
         GameCanvas game = (GameCanvas) Phone.current();
         GameCanvas.score = 1000;
         Phone.run(game::gameOver);
-        assertEquals(3, GameCanvas.gameState);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.gameState);
         assertEquals(1000, GameCanvas.highScore, 0);
         Phone.await("the after-game menu", 3000, () -> GameCanvas.state == afterGameMenu);
 
         GameCanvas.highScore = 0;
         Phone.press(-5);
-        assertEquals(2, GameCanvas.gameState);
+        assertEquals(GameCanvas.stateReady, GameCanvas.gameState);
         assertEquals(GameCanvas.stateShowGame, GameCanvas.state);
         assertEquals(1000, GameCanvas.highScore, 0);
 

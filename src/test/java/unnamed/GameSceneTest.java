@@ -45,7 +45,7 @@ public class GameSceneTest {
 			Phone.run(() -> scene.draw(Phone.image().getGraphics()));
 			assertTrue(item.sprite.getX() > scene.player.sprite.getX() + scene.player.sprite.getWidth());
 		}
-		assertEquals(1, GameCanvas.gameState);
+		assertEquals(GameCanvas.statePlaying, GameCanvas.gameState);
 	}
 
 	@Test
@@ -55,12 +55,12 @@ public class GameSceneTest {
 		for (int life = 1; life < 3; life++) {
 			assertEquals(life, GameCanvas.life);
 			meet(scene, scene.enemy);
-			assertEquals(4, GameCanvas.gameState);
+			assertEquals(GameCanvas.stateDead, GameCanvas.gameState);
 			Phone.await("the next life", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 			assertEquals(score, GameCanvas.score, 0);
 		}
 		meet(scene, scene.enemy);
-		assertEquals(3, GameCanvas.gameState);
+		assertEquals(GameCanvas.stateGameOver, GameCanvas.gameState);
 		assertEquals(score, GameCanvas.score, 0);
 
 		Phone.await("the after-game menu", 3000, () -> GameCanvas.state == 2);
@@ -73,9 +73,9 @@ public class GameSceneTest {
 		GameScene scene = Phone.startGame();
 		Thread.sleep(1700);
 		Phone.press(-2);  // down during "ready" plays at once
-		assertEquals(1, GameCanvas.gameState);
+		assertEquals(GameCanvas.statePlaying, GameCanvas.gameState);
 		meet(scene, scene.enemy);
-		assertEquals(4, GameCanvas.gameState);
+		assertEquals(GameCanvas.stateDead, GameCanvas.gameState);
 		Phone.await("the next life", 3000, () -> GameCanvas.gameState == GameCanvas.statePlaying);
 	}
 }
